@@ -1,0 +1,16 @@
+// Stand-in for the cocos2d-x engine's activity: it makes the engine's GL view and shows it.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Cocos2dxActivity extends Activity {
+	protected Cocos2dxGLSurfaceView mGLSurfaceView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mGLSurfaceView = new Cocos2dxGLSurfaceView(this);
+		setContentView(mGLSurfaceView);
+	}
+}
