@@ -48,16 +48,16 @@ public class PlatformLengjing
 
     public static void setLuaFuncPay(int luaFunc) {
         Log.e(TAG, "setLuaFuncPay calling...luaFunc=" + luaFunc);
-        _luaFunc = luaFunc;
+        _luaFuncPay = luaFunc;
     }
     /**
      * Called from mPayCallBack with "success" or "fail"; it calls and releases the handle just as
      * recallLua does.
      */
     public static void recallLuaPay(String data) {
-        Log.e(TAG, "recallLuaPay calling...luaFunc=" + _luaFunc + ";data=" + data);
-        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaFunc, data);
-        Cocos2dxLuaJavaBridge.releaseLuaFunction(_luaFunc);
+        Log.e(TAG, "recallLuaPay calling...luaFunc=" + _luaFuncPay + ";data=" + data);
+        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaFuncPay, data);
+        Cocos2dxLuaJavaBridge.releaseLuaFunction(_luaFuncPay);
     }
 
 
