@@ -52,12 +52,18 @@ public class PlatformLengjing
     }
     /**
      * Called from mPayCallBack with "success" or "fail"; it calls and releases the handle just as
-     * recallLua does.
+     * recallLua does, but on the GL thread, where the Lua state runs.
      */
-    public static void recallLuaPay(String data) {
+    public static void recallLuaPay(final String data) {
         Log.e(TAG, "recallLuaPay calling...luaFunc=" + _luaFuncPay + ";data=" + data);
-        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaFuncPay, data);
-        Cocos2dxLuaJavaBridge.releaseLuaFunction(_luaFuncPay);
+        final int luaFunc = _luaFuncPay;
+        Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunc, data);
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);
+            }
+        });
     }
 
 

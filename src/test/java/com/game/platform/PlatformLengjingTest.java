@@ -86,10 +86,14 @@ public class PlatformLengjingTest {
 	@Test
 	public void payAndRecallLuaEachAnswerTheirOwnHandleOnce() throws Exception {
 		PlatformLengjing.setLuaFunc(5);
+		CountDownLatch glBusy = holdGlThread();
 		PlatformLengjing.pay(7, "order1", 6, 2, "gem", "cb1", "http://localhost/pay");
 		assertEquals("pay " + game + " price=600 productName=gem count=2 callBackInfo=cb1 payurl=http://localhost/pay", sdk("pay"));
+		assertTrue(ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge").isEmpty());
+		glBusy.countDown();
 		GameProxy.getInstance().setPaid(true);
 		PlatformLengjing.pay(8, "order2", 1, 1, "gem", "cb2", "http://localhost/pay");
+		lua();
 		PlatformLengjing.recallLua("later");
 		assertEquals(Arrays.asList("callLuaFunctionWithString 7 fail", "releaseLuaFunction 7",
 				"callLuaFunctionWithString 8 success", "releaseLuaFunction 8",
@@ -150,17 +154,7 @@ public class PlatformLengjingTest {
 
 	@Test
 	public void tipCallsLuaGlobalOnGlThreadAfterConfirm() throws Exception {
-		final CountDownLatch glBusy = new CountDownLatch(1);
-		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					glBusy.await(5, TimeUnit.SECONDS);
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-			}
-		});
+		CountDownLatch glBusy = holdGlThread();
 		PlatformLengjing.TipAndCallLuaFunc("hello", "onTip", "v1");
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("hello", shadowOf(dialog).getMessage().toString());
@@ -175,6 +169,22 @@ public class PlatformLengjingTest {
 		assertEquals(label, dialog.getButton(which).getText().toString());
 		dialog.getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Keeps the GL thread busy until the returned latch is counted down. */
+	private static CountDownLatch holdGlThread() {
+		final CountDownLatch glBusy = new CountDownLatch(1);
+		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					glBusy.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		});
+		return glBusy;
 	}
 
 	/** What the Lua bridge was handed, once the GL thread has run all that was queued. */
