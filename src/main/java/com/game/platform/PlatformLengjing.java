@@ -95,10 +95,10 @@ public class PlatformLengjing
 		Log.e(TAG, "TipAndCallLuaFunc calling...");
 		AlertDialog.Builder ab = new AlertDialog.Builder(_gameActivity);
 		ab.setMessage(msg);
-		ab.setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {           
-			public void onClick(DialogInterface dialog, int        whichButton) {
+		ab.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int whichButton) {
 				javaCallLuaFunc(luaFunctionName, value);
-			}    
+			}
 		});
 		ab.setCancelable(false);
 		ab.show();
