@@ -259,10 +259,10 @@ public class PlatformLengjing
             Log.d(TAG, "obj=" + obj);
             GameProxy.getInstance().setExtData(_gameActivity, obj.toString());
         } 
-        catch (Exception e2) 
+        catch (Exception e) 
         {
-            e2.printStackTrace();
-            Log.e(TAG, e2.getMessage(), e2);
+            e.printStackTrace();
+            Log.e(TAG, e.getMessage(), e);
         }
 	}
 	
@@ -284,10 +284,10 @@ public class PlatformLengjing
         }
 
         @Override
-        public void onLoginFailed(String s, Object customObject) {
+        public void onLoginFailed(String reason, Object customObject) {
             // The failure message is "fail|loginFailed|<custom>|<reason>"; logout below sends
             // "fail|logout|<custom>".
-            String callMsg = "fail|loginFailed|" + customObject.toString() + "|" + s;
+            String callMsg = "fail|loginFailed|" + customObject.toString() + "|" + reason;
             javaCallLuaFunc("onLoginCallback", callMsg);
         }
 
